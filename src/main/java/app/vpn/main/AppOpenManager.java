@@ -2,7 +2,7 @@ package app.vpn.main;
 
 import android.util.Log;
 
-import c.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -61,7 +61,7 @@ public class AppOpenManager {
     }
 
     public final AdRequest createAdRequest() {
-        return new AdRequest.Builder().d();
+        return new AdRequest.Builder().build();
     }
 
     public boolean isAdAvailable() {
@@ -70,14 +70,14 @@ public class AppOpenManager {
     }
 
     public void showAdIfAvailable(
-            final e_2 activity,
+            final AppCompatActivity activity,
             final FullScreenContentCallback contentCallback) {
 
         // When nothing can be shown, the caller's callback still fires so its flow continues, and
         // a new load starts.
         if (isShowingAd || !isAdAvailable()) {
             if (contentCallback != null) {
-                contentCallback.a();
+                contentCallback.onAdDismissedFullScreenContent();
             }
             loadAd();
             return;
@@ -86,9 +86,9 @@ public class AppOpenManager {
         FullScreenContentCallback fullScreenContentCallback =
                 new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         if (contentCallback != null) {
-                            contentCallback.a();
+                            contentCallback.onAdDismissedFullScreenContent();
                         }
 
                         // The ad must be cleared before reloading, or loadAd would return early on
@@ -99,14 +99,14 @@ public class AppOpenManager {
                     }
 
                     @Override
-                    public void b(AdError adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         if (contentCallback != null) {
-                            contentCallback.b(adError);
+                            contentCallback.onAdFailedToShowFullScreenContent(adError);
                         }
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdShowedFullScreenContent() {
                         isShowingAd = true;
                     }
                 };

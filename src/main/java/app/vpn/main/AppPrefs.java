@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 
-import c.w.b_2;
+import androidx.preference.PreferenceManager;
 
 import com.valtavo.lion.proxy.fast.vpn.free.Secure.unblock.sites.AppClass;
 
-import d.d.e.f_2;
-import d.d.e.w.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -25,8 +25,9 @@ public class AppPrefs {
 
     public AppPrefs(Context context) {
         try {
-            // With a null context the AppClass.b() result is used instead.
-            preferences = context != null ? b_2.a(context) : b_2.a(AppClass.b());
+            // With a null context the application instance is used instead.
+            preferences = context != null ? PreferenceManager.getDefaultSharedPreferences(context)
+                    : PreferenceManager.getDefaultSharedPreferences(AppClass.getInstance());
         } catch (Exception ignored) {
         }
     }
@@ -116,7 +117,7 @@ public class AppPrefs {
             }
             recentServers.add(0, server);
             instance.putString("recent_server_list",
-                    new f_2().t(recentServers));
+                    new Gson().toJson(recentServers));
         }
     }
 
@@ -124,17 +125,17 @@ public class AppPrefs {
         if (instance.contains("recent_server_list")) {
             String json = instance.getString("recent_server_list");
             List<Server> emptyList = new ArrayList<>();
-            Type type = new a<List<Server>>() {
-            }.e();
+            Type type = new TypeToken<List<Server>>() {
+            }.getType();
             // A stored empty string gives an empty list, while an absent key gives null.
-            return !json.isEmpty() ? new f_2().l(json, type) : emptyList;
+            return !json.isEmpty() ? new Gson().fromJson(json, type) : emptyList;
         }
         return null;
     }
 
 
     public <T> void saveSelectedServer(T object) {
-        String json = new f_2().t(object);
+        String json = new Gson().toJson(object);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("selected_server", json);
         editor.apply();
@@ -144,7 +145,7 @@ public class AppPrefs {
         if (contains("selected_server")) {
             String json = preferences.getString("selected_server", null);
             if (json != null) {
-                return new f_2().k(json, clazz);
+                return new Gson().fromJson(json, clazz);
             }
         }
         return null;

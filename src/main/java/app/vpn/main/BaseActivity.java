@@ -2,9 +2,9 @@ package app.vpn.main;
 
 import android.os.Bundle;
 
-import c.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class BaseActivity extends e_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public AppPrefs prefs;
 

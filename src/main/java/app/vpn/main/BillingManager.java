@@ -4,7 +4,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.SkuDetails;
 
-import c.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import d.b.a.a.a;
 import d.b.a.a.b_2;
@@ -29,9 +29,9 @@ public class BillingManager implements i_2 {
 
     public BillingCallback listener;
     public c_2 billingClient;
-    public final e_2 activity;
+    public final AppCompatActivity activity;
 
-    public BillingManager(e_2 activity, BillingCallback listener) {
+    public BillingManager(AppCompatActivity activity, BillingCallback listener) {
         this.activity = activity;
         this.listener = listener;
         c_2.a builder = c_2.e(activity);

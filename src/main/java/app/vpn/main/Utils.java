@@ -33,8 +33,9 @@ import com.anchorfree.vpnsdk.transporthydra.HydraVpnTransportException;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valtavo.lion.proxy.fast.vpn.free.Secure.unblock.sites.R;
 
-import d.c.a.b_2;
-import d.c.a.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -236,8 +237,8 @@ public class Utils {
             imageView.setImageResource(resource);
         } catch (Exception | OutOfMemoryError e) {
             try {
-                b_2.t(activity).p(resource).b(new f_2().h0(true))
-                        .f(d.c.a.n.n.j.a_4).h0(true).y0(imageView);
+                Glide.with(activity).load(resource).apply(new RequestOptions().skipMemoryCache(true))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(imageView);
             } catch (Exception | OutOfMemoryError ignored) {
             }
         }

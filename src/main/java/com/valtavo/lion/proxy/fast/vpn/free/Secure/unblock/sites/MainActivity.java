@@ -23,10 +23,10 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import c.b.k.d_2;
 
 import com.anchorfree.sdk.SessionConfig;
 import com.anchorfree.sdk.rules.TrafficRule;
@@ -44,6 +44,10 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.mopub.mobileads.dfp.adapters.MoPubAdapter;
@@ -110,12 +114,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         applyNavigationColors(themeColor);
 
         try {
-            ((d.c.a.i_2) ((d.c.a.i_2) d.c.a.b_2.v(this)
-                    .p(R.drawable.source)
-                    .b(new d.c.a.r.f_2().h0(true))
-                    .f(d.c.a.n.n.j.a_4))
-                    .h0(true))
-                    .y0(ivTigerImage);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                    .load(R.drawable.source)
+                    .apply(new RequestOptions().skipMemoryCache(true))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .skipMemoryCache(true))
+                    .into(ivTigerImage);
         } catch (Exception | OutOfMemoryError ignored) {
             // If the image loader chain throws or runs out of memory, the drawable is set
             // directly, and any failure there is ignored as well.
@@ -125,7 +129,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         }
 
         Utils.setRippleBackground(findViewById(R.id.btn_country), themeColor);
-        navView.f(0).findViewById(R.id.rlHeader).setBackgroundColor(themeColor);
+        navView.getHeaderView(0).findViewById(R.id.rlHeader).setBackgroundColor(themeColor);
         Utils.setStatusBarColor(this, prefs.getStatusBarColor());
         tvCountryName.setTextColor(themeColor);
         Utils.tintImageView(ivTigerImage, themeColor);
@@ -134,7 +138,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         Utils.tintDrawable(findViewById(R.id.rl_stoke).getBackground(), themeColor);
         Utils.tintImageView(ivTigerImageConnect, themeColor);
 
-        Utils.selectedServer = prefs.getObject(Server.class);
+        Utils.selectedServer = prefs.getSelectedServer(Server.class);
         if (Utils.selectedServer == null) {
             // The default server has an empty country code, which lets applyServer replace it with
             // the country from the VPN status.
@@ -213,22 +217,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             // IllegalStateException.
             if (exitDialogView.getParent() != null)
                 ((ViewGroup) exitDialogView.getParent()).removeAllViews();
-            d_2.a b = new d_2.a(this);
-            b.l(exitDialogView);
+            AlertDialog.Builder b = new AlertDialog.Builder(this);
+            b.setView(exitDialogView);
             // The dialog can be cancelled with back or an outside tap, in addition to the No
             // button.
-            b.d(true);
-            final d_2 dialog = b.a();
-            dialog.k(DialogInterface.BUTTON_POSITIVE, "Yes",
+            b.setCancelable(true);
+            final AlertDialog dialog = b.create();
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes",
                     (dialogInterface, which) -> onExitConfirmed(dialogInterface, which));
-            dialog.k(DialogInterface.BUTTON_NEGATIVE, "No",
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No",
                     (dialogInterface, which) -> {
                         try { dialogInterface.dismiss(); } catch (Exception ignored) {}
                     });
             dialog.show();
             // The buttons only exist after show(), so they are tinted after it.
-            dialog.g(DialogInterface.BUTTON_POSITIVE).setTextColor(themeColor);
-            dialog.g(DialogInterface.BUTTON_NEGATIVE).setTextColor(themeColor);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(themeColor);
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(themeColor);
         } catch (Exception ignored) {}
     }
 
@@ -244,8 +248,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer is closed first; the exit dialog only appears when the drawer is already
         // closed.
-        if (drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             showExitDialog();
         }
@@ -587,20 +591,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onPurchaseCompleted(Purchase purchase) {
+    public void onPurchased(Purchase purchase) {
         removeAds();
     }
 
     public final void setupDrawer() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(themeColor);
-        I(toolbar);
+        setSupportActionBar(toolbar);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        c.b.k.b_2 toggle = new c.b.k.b_2(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         navView.setNavigationItemSelectedListener(item -> onDrawerMenuItemSelected(item));
     }
 
@@ -648,7 +652,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 }
             } catch (Exception ignored) {}
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).d(Gravity.START);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
         // Returning true marks the item as handled for every id, and the drawer is always closed
         // before returning.
         return true;
@@ -687,8 +691,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
         builder.f(new AdListener() {
             @Override
-            public void D(LoadAdError error) {
-                super.D(error);
+            public void onAdFailedToLoad(LoadAdError error) {
+                super.onAdFailedToLoad(error);
                 // Ad callbacks can arrive after the activity is destroyed, so views are left
                 // untouched in that case.
                 if (isDestroyed()) return;
@@ -697,8 +701,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     adView.findViewById(R.id.adFrame).setVisibility(View.GONE);
             }
             @Override
-            public void I() {
-                super.I();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 if (isDestroyed()) return;
                 adContainer.setVisibility(View.VISIBLE);
                 if (adView != null)
@@ -710,7 +714,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         Bundle extras = new MoPubAdapter.BundleBuilder().setPrivacyIconSize(15).build();
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.b(MoPubAdapter.class, extras);
-        adLoader.a(adRequestBuilder.d());
+        adLoader.a(adRequestBuilder.build());
     }
 
     private void showNativeAd(UnifiedNativeAd ad) {
@@ -834,7 +838,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // Billing is released and set to null so the purchase branch in the drawer handler sees it
         // as unavailable.
         if (billingHelper != null) {
-            billingHelper.release();
+            billingHelper.disconnect();
             billingHelper = null;
         }
     }

@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity {
                     if (AppClass.getAppOpenAd() != null) {
                         // Both dismissal and a failure to show lead on to MainActivity, so a
                         // broken ad cannot leave the user stuck here.
-                        AppClass.getAppOpenAd().show(SplashActivity.this, new FullScreenContentCallback() {
+                        AppClass.getAppOpenAd().showAdIfAvailable(SplashActivity.this, new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 super.onAdDismissedFullScreenContent();
