@@ -8,7 +8,7 @@ pkgs=()
 for file in "$target"/aar/*.aar; do
     aar=${file%.aar}
     unzip -qo "$file" -d "$aar"
-    if [ -f "$aar/classes.jar" ]; then unzip -qo "$aar/classes.jar" -d "$target/classes" -x 'META-INF/*'; fi
+    if [ -f "$aar/classes.jar" ]; then unzip -qo "$aar/classes.jar" -d "$target/classes"; fi
     if [ -d "$aar/res" ]; then res+=(-S "$aar/res"); fi
     if [ -s "$aar/R.txt" ]; then
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")

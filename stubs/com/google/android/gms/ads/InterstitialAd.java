@@ -1,0 +1,27 @@
+// Stand-in for the ad SDK's InterstitialAd; loads answer no fill, so it is never loaded.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    private AdListener listener;
+
+    public InterstitialAd(Context context) {}
+
+    public void setAdUnitId(String adUnitId) {}
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        AdRequest.answerNoFill(listener);
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    // Nothing is ever loaded, so there is nothing to show.
+    public void show() {}
+}
