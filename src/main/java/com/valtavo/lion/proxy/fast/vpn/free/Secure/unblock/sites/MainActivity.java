@@ -526,9 +526,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void applyServer(String country) {
-        // A null country falls back to the optimal flag and label without changing the selected
-        // server.
-        if (country == null) {
+        // A null or empty country (the optimal server's) falls back to the optimal flag and label
+        // without changing the selected server.
+        if (country == null || country.isEmpty()) {
             Utils.loadImage(this, R.drawable.optimal, ivCountryFlag);
             tvCountryName.setText(getString(R.string.optimal));
         } else if (Utils.selectedServer == null || Utils.selectedServer.countryCode.equals("")) {
