@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -36,6 +37,8 @@ public abstract class AppTest {
         Utils.selectedServer = null;
         Utils.isInitialized = false;
         d.b.a.a.c_2.owned.clear();
+        // The server list's AsyncTask runs in place, so its result is on the main looper at once.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         app = (AppClass) RuntimeEnvironment.getApplication();
         online(true);
     }
