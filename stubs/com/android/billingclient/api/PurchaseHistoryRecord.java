@@ -1,14 +1,5 @@
-// Stand-in for the billing library's PurchaseHistoryRecord: a product the account bought.
+// Stand-in for the billing library's PurchaseHistoryRecord: one past purchase (the app reads none of it).
 package com.android.billingclient.api;
 
 public class PurchaseHistoryRecord {
-    private final String productId;
-
-    public PurchaseHistoryRecord(String productId) {
-        this.productId = productId;
-    }
-
-    public String e() {
-        return productId;
-    }
 }

@@ -79,7 +79,7 @@ public class c_2 {
     // Purchase history.
     public void f(String type, h_2 listener) {
         final List<PurchaseHistoryRecord> list = new ArrayList<>();
-        for (String p : owned.keySet()) list.add(new PurchaseHistoryRecord(p));
+        for (String p : owned.keySet()) list.add(new PurchaseHistoryRecord());
         post(() -> listener.a(new g_2(0), list));
     }
 
