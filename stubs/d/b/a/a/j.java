@@ -1,11 +1,10 @@
-// Stand-in for the billing library's SkuDetailsParams: product ids and type.
+// Stand-in for the billing library's SkuDetailsParams: product ids (every product is in-app here).
 package d.b.a.a;
 
 import java.util.List;
 
 public class j {
     List<String> skus;
-    String type;
 
     public static a c() {
         return new a();
@@ -20,7 +19,6 @@ public class j {
         }
 
         public a c(String type) {
-            params.type = type;
             return this;
         }
 
