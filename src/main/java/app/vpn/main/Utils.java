@@ -131,7 +131,7 @@ public class Utils {
                     put("mx", "Mexico");
                     put("nl", "Netherlands");
                     put("no", "Norway");
-                    put("ru", "Russian");
+                    put("ru", "Russia");
                     put("ro", "Romania");
                     put("se", "Sweden");
                     put("sg", "Singapore");

@@ -23,4 +23,9 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         AdRequest.answerNoFill(listener);
     }
+
+    // A destroyed banner answers no further loads.
+    public void destroy() {
+        listener = null;
+    }
 }

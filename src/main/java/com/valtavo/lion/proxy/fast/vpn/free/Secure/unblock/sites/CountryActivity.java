@@ -50,6 +50,7 @@ public class CountryActivity extends BaseActivity {
     private ServerListLoader loadTask;
     private FrameLayout adContainer;
     private InterstitialAd mInterstitialAd;
+    private AdView adView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,7 @@ public class CountryActivity extends BaseActivity {
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
-            AdView adView = new AdView(this);
+            adView = new AdView(this);
             adView.setAdUnitId(getString(R.string.vpn_adaptive_banner));
             adView.setAdSize(buildAdSize());
             adView.setAdListener(new AdListener() {
@@ -281,6 +282,7 @@ public class CountryActivity extends BaseActivity {
         if (loadTask != null) {
             loadTask.setCallback(null);
         }
+        if (adView != null) adView.destroy();
     }
 
     // ===== Adapters =====

@@ -9,6 +9,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.anchorfree.vpnsdk.exceptions.VpnException;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -143,7 +145,10 @@ public class SplashActivity extends BaseActivity {
         AppClass.getInstance().getVpnClient().d(conn, new b_2<c_2>() {
             @Override
             public void b(c_2 s) {
-                scheduleNavigation();
+                // The login may answer after onStop; onResume schedules again on the user's return.
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                    scheduleNavigation();
+                }
             }
 
             @Override

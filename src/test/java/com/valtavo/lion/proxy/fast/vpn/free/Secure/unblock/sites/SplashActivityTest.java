@@ -3,35 +3,31 @@ package com.valtavo.lion.proxy.fast.vpn.free.Secure.unblock.sites;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+public class SplashActivityTest extends AppTest {
 
     @Test
     public void twoResumesOpenMainOnce() {
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
-
         Robolectric.buildActivity(SplashActivity.class).setup().pause().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        idle(6000);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginAnsweredAfterLeavingWaitsForReturn() {
+        // Left before it is shown, so the login's answer is still queued when onStop runs.
+        ActivityController<SplashActivity> splash =
+                Robolectric.buildActivity(SplashActivity.class).create().start().resume().pause().stop();
+        idle(6000);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        splash.restart().start().resume();
+        idle(6000);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
