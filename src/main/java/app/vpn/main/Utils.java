@@ -148,7 +148,7 @@ public class Utils {
             if (manager != null) {
                 // getActiveNetwork exists from API 23; older devices use NetworkInfo. A network
                 // without a capabilities object counts as offline.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Network network = manager.getActiveNetwork();
                     if (network != null) {
                         NetworkCapabilities capabilities = manager.getNetworkCapabilities(network);
@@ -176,7 +176,7 @@ public class Utils {
             } else if (t instanceof VpnPermissionDeniedException) {
                 return "User canceled to grant vpn permissions";
             } else if (t instanceof HydraVpnTransportException) {
-                VpnTransportException exception = ((HydraVpnTransportException) t);
+                VpnTransportException exception = (HydraVpnTransportException) t;
                 if (exception.getCode() == 181)
                     return "Connection with vpn server was lost";
                 else if (exception.getCode() == 191)

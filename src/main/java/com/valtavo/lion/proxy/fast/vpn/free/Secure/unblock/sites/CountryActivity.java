@@ -130,8 +130,7 @@ public class CountryActivity extends BaseActivity {
         findViewById(R.id.container).setBackgroundColor(prefs.getThemeColor());
 
         // progress bar color
-        Utils.tintDrawable(progressBar.getIndeterminateDrawable(),
-                Color.parseColor("#FFFFFF"));
+        Utils.tintDrawable(progressBar.getIndeterminateDrawable(), Color.WHITE);
     }
 
     /**

@@ -40,12 +40,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.navigation.NavigationView;
@@ -114,11 +112,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         applyNavigationColors(themeColor);
 
         try {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+            Glide.with(this)
                     .load(R.drawable.source)
                     .apply(new RequestOptions().skipMemoryCache(true))
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .skipMemoryCache(true))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
                     .into(ivTigerImage);
         } catch (Exception | OutOfMemoryError ignored) {
             // If the image loader chain throws or runs out of memory, the drawable is set
@@ -133,7 +131,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         Utils.setStatusBarColor(this, prefs.getStatusBarColor());
         tvCountryName.setTextColor(themeColor);
         Utils.tintImageView(ivTigerImage, themeColor);
-        Utils.tintDrawable(progressBar.getIndeterminateDrawable(), Color.parseColor("#FFFFFF"));
+        Utils.tintDrawable(progressBar.getIndeterminateDrawable(), Color.WHITE);
         Utils.tintDrawable(findViewById(R.id.layout_bg).getBackground(), themeColor);
         Utils.tintDrawable(findViewById(R.id.rl_stoke).getBackground(), themeColor);
         Utils.tintImageView(ivTigerImageConnect, themeColor);
@@ -736,7 +734,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public final void populateNativeAdView(UnifiedNativeAd ad, UnifiedNativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -757,7 +755,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             // Layer 2 of a RatingBar progress drawable holds the filled stars; the try covers a
             // drawable that is not a LayerDrawable.
             Drawable filledStar = stars.getDrawable(2);
-            Utils.tintDrawable(filledStar, Color.parseColor("#FFFFFF"));
+            Utils.tintDrawable(filledStar, Color.WHITE);
         } catch (Exception ignored) {}
 
         ((TextView) adView.getHeadlineView()).setText(ad.e());

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
@@ -50,7 +49,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
 
         AnimImageView splashGif = findViewById(R.id.splash_gif);
-        splashGif.setGifView((ImageView) findViewById(R.id.gif));
+        splashGif.setGifView(findViewById(R.id.gif));
 
         // set theme color from prefs
         findViewById(R.id.container).setBackgroundColor(prefs.getThemeColor());
