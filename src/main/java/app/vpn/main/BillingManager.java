@@ -34,10 +34,7 @@ public class BillingManager implements i_2 {
     public BillingManager(AppCompatActivity activity, BillingCallback listener) {
         this.activity = activity;
         this.listener = listener;
-        c_2.a builder = c_2.e(activity);
-        builder.b();
-        builder.c(this);
-        billingClient = builder.a();
+        billingClient = c_2.e(activity).b().c(this).a();
         if (!billingClient.c()) {
             billingClient.i(new d.b.a.a.e_2() {
                 @Override
@@ -81,9 +78,7 @@ public class BillingManager implements i_2 {
     }
 
     public void acknowledgePurchase(final Purchase purchase) {
-        a.a_2 params = a.b();
-        params.b(purchase.c());
-        a acknowledgePurchaseParams = params.a();
+        a acknowledgePurchaseParams = a.b().b(purchase.c()).a();
         // The params are built before this check, so after disconnect the acknowledgement is
         // dropped silently.
         if (isClientNull()) return;
@@ -115,9 +110,7 @@ public class BillingManager implements i_2 {
 
     public void launchPurchaseFlow(SkuDetails skuDetails) {
         if (isClientNull()) return;
-        f_2.a flowParams = f_2.e();
-        flowParams.b(skuDetails);
-        billingClient.d(activity, flowParams.a());
+        billingClient.d(activity, f_2.e().b(skuDetails).a());
     }
 
     public final void queryPurchases() {
@@ -157,10 +150,7 @@ public class BillingManager implements i_2 {
         List<String> skuNames = new ArrayList<>();
         // This id must match the one checked in both purchase handlers.
         skuNames.add("com.newgeneration.lion.vpn.free.unlimited");
-        j.a params = j.c();
-        params.b(skuNames);
-        params.c("inapp");
-        billingClient.h(params.a(), new k() {
+        billingClient.h(j.c().b(skuNames).c("inapp").a(), new k() {
             @Override
             public void a(g_2 billingResult, List<SkuDetails> list) {
                 // A failed or empty query sends the listener no map at all.

@@ -52,7 +52,6 @@ import com.mopub.mobileads.dfp.adapters.MoPubAdapter;
 
 import d.a.i.d6;
 import d.a.i.i6;
-import d.a.i.r6;
 import d.a.l.m.c_2;
 import d.a.l.m.f_2;
 import d.a.l.m.i_2;
@@ -274,7 +273,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                             // true keeps both tiger images as they are and only swaps the connect
                             // area for the spinner.
                             setConnectingState(true);
-                            // "m_ui" is the same string connectVpn passes to configBuilder.t.
+                            // "m_ui" is the same reason that connectVpn gives the session.
                             AppClass.getInstance().getVpn().b("m_ui",
                                     new c_2() {
                                         @Override
@@ -319,16 +318,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         List<String> domains = new LinkedList<>();
         domains.add("*domain1.com");
         domains.add("*domain2.com");
-        r6 vpnSessionManager = AppClass.getInstance().getVpn();
-        SessionConfig.b_2 configBuilder = new SessionConfig.b_2();
-        configBuilder.t("m_ui");
-        configBuilder.v(trusted);
-        configBuilder.u("hydra");
-        configBuilder.o(TrafficRule.b_2.a().b(domains));
-        // When no server is selected, an empty country code is passed.
-        configBuilder.w(Utils.selectedServer == null ? "" : Utils.selectedServer.countryCode);
-        SessionConfig config = configBuilder.p();
-        vpnSessionManager.a(config, new c_2() {
+        SessionConfig config = new SessionConfig.b_2()
+                .t("m_ui")
+                .v(trusted)
+                .u("hydra")
+                .o(TrafficRule.b_2.a().b(domains))
+                // When no server is selected, an empty country code is passed.
+                .w(Utils.selectedServer == null ? "" : Utils.selectedServer.countryCode)
+                .p();
+        AppClass.getInstance().getVpn().a(config, new c_2() {
             @Override
             public void b() {
                 // The tag records which image is loaded, so the same drawable isn't loaded again
@@ -710,9 +708,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
         AdLoader adLoader = builder.a();
         Bundle extras = new MoPubAdapter.BundleBuilder().setPrivacyIconSize(15).build();
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.b(MoPubAdapter.class, extras);
-        adLoader.a(adRequestBuilder.build());
+        adLoader.a(new AdRequest.Builder().b(MoPubAdapter.class, extras).build());
     }
 
     private void showNativeAd(UnifiedNativeAd ad) {
