@@ -15,10 +15,10 @@ public class ServerListLoader extends AsyncTask<a, Void, List<Server>> {
     public ServerListCallback callback;
 
     @Override
-    public List<Server> doInBackground(a... countryRequests) {
+    public List<Server> doInBackground(a... countryResults) {
         List<Server> serverList = new ArrayList<>();
         // Only the first request argument is read.
-        List<d_2> countries = countryRequests[0].a();
+        List<d_2> countries = countryResults[0].a();
         if (countries != null && countries.size() > 0) {
             // The optimal entry has an empty country code and is added only when at least one
             // country came back, so a null or empty list yields an empty result.

@@ -51,7 +51,7 @@ public class Utils {
 
     public static Server selectedServer = null;
 
-    public static boolean isInitialized = false;
+    public static boolean interstitialDue = false;
 
     /**
      * Fifteen entries; darkColors has the same count, so an index valid for one is valid for the

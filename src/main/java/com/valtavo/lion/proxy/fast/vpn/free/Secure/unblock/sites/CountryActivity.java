@@ -64,9 +64,9 @@ public class CountryActivity extends BaseActivity {
         // When "key-ads_free" is set, no ads are built and mInterstitialAd stays null. The back
         // and row handlers test that flag first.
         if (!prefs.getBoolean("key-ads_free")) {
-            // The interstitial is only created while Utils.isInitialized is true. Showing one
+            // The interstitial is only created while Utils.interstitialDue is true. Showing one
             // clears the flag, and leaving without an ad sets it again.
-            if (Utils.isInitialized) {
+            if (Utils.interstitialDue) {
                 mInterstitialAd = new InterstitialAd(this);
                 mInterstitialAd.setAdUnitId(getString(R.string.country_interstitial_id));
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -254,12 +254,12 @@ public class CountryActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Ads-free users leave at once. If an interstitial is loaded, it is shown and the activity
-        // finishes only when the ad is closed; isInitialized is cleared so the next visit loads
-        // none. Otherwise isInitialized is set so the next visit loads one.
+        // finishes only when the ad is closed; interstitialDue is cleared so the next visit loads
+        // none. Otherwise interstitialDue is set so the next visit loads one.
         if (prefs.getBoolean("key-ads_free")) {
             super.onBackPressed();
         } else if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
-            Utils.isInitialized = false;
+            Utils.interstitialDue = false;
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
@@ -269,7 +269,7 @@ public class CountryActivity extends BaseActivity {
             });
             mInterstitialAd.show();
         } else {
-            Utils.isInitialized = true;
+            Utils.interstitialDue = true;
             super.onBackPressed();
         }
     }
@@ -336,7 +336,7 @@ public class CountryActivity extends BaseActivity {
                         if (prefs.getBoolean("key-ads_free")) {
                             finishWithServer(countries.get(getAdapterPosition()));
                         } else if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
-                            Utils.isInitialized = false;
+                            Utils.interstitialDue = false;
                             mInterstitialAd.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
@@ -348,7 +348,7 @@ public class CountryActivity extends BaseActivity {
                             });
                             mInterstitialAd.show();
                         } else {
-                            Utils.isInitialized = true;
+                            Utils.interstitialDue = true;
                             finishWithServer(countries.get(getAdapterPosition()));
                         }
                     }
@@ -399,7 +399,7 @@ public class CountryActivity extends BaseActivity {
                         if (prefs.getBoolean("key-ads_free")) {
                             finishWithServer(servers.get(getAdapterPosition()));
                         } else if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
-                            Utils.isInitialized = false;
+                            Utils.interstitialDue = false;
                             mInterstitialAd.show();
                             mInterstitialAd.setAdListener(new AdListener() {
                                 @Override
@@ -409,7 +409,7 @@ public class CountryActivity extends BaseActivity {
                                 }
                             });
                         } else {
-                            Utils.isInitialized = true;
+                            Utils.interstitialDue = true;
                             finishWithServer(servers.get(getAdapterPosition()));
                         }
                     }

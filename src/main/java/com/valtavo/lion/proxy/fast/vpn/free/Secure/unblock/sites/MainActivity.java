@@ -214,12 +214,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             // IllegalStateException.
             if (exitDialogView.getParent() != null)
                 ((ViewGroup) exitDialogView.getParent()).removeAllViews();
-            AlertDialog.Builder b = new AlertDialog.Builder(this);
-            b.setView(exitDialogView);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setView(exitDialogView);
             // The dialog can be cancelled with back or an outside tap, in addition to the No
             // button.
-            b.setCancelable(true);
-            final AlertDialog dialog = b.create();
+            builder.setCancelable(true);
+            final AlertDialog dialog = builder.create();
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes",
                     (dialogInterface, which) -> onExitConfirmed(dialogInterface, which));
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No",
@@ -426,9 +426,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         handler.post(trafficUpdater);
     }
 
-    public final void stopTrafficRefresh(boolean isLogout) {
+    public final void stopTrafficRefresh(boolean refreshState) {
         handler.removeCallbacks(trafficUpdater);
-        if (isLogout) refreshVpnState();
+        if (refreshState) refreshVpnState();
     }
 
     public void refreshVpnState() {

@@ -22,8 +22,8 @@ import app.vpn.main.Utils;
 
 /**
  * Splash screen that waits delayMillis, then shows an app-open ad if one is ready, and finally
- * opens MainActivity once. connectVpn runs only when getVpnClient().c() returns false; otherwise
- * the wait starts directly.
+ * opens MainActivity once. loginAnonymously runs only when getVpnClient().c() returns false;
+ * otherwise the wait starts directly.
  */
 public class SplashActivity extends BaseActivity {
 
@@ -100,7 +100,7 @@ public class SplashActivity extends BaseActivity {
         findViewById(R.id.btn_try_again).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkAndConnect();
+                checkAndLogin();
             }
         });
     }
@@ -110,7 +110,7 @@ public class SplashActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume. onStop cancels the pending run, so it never fires while the splash
         // is hidden.
-        checkAndConnect();
+        checkAndLogin();
     }
 
     @Override
@@ -125,11 +125,11 @@ public class SplashActivity extends BaseActivity {
         cancelNavigation();
     }
 
-    private void checkAndConnect() {
+    private void checkAndLogin() {
         if (Utils.isNetworkAvailable(this)) {
             findViewById(R.id.layout_error).setVisibility(View.GONE);
             if (!AppClass.getInstance().getVpnClient().c()) {
-                connectVpn();
+                loginAnonymously();
             } else {
                 scheduleNavigation();
             }
@@ -139,9 +139,9 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    private void connectVpn() {
-        d.a.f.c.c.a conn = d.a.f.c.c.a.a();
-        AppClass.getInstance().getVpnClient().d(conn, new b_2<c_2>() {
+    private void loginAnonymously() {
+        d.a.f.c.c.a auth = d.a.f.c.c.a.a();
+        AppClass.getInstance().getVpnClient().d(auth, new b_2<c_2>() {
             @Override
             public void b(c_2 s) {
                 // The login may answer after onStop; onResume schedules again on the user's return.

@@ -35,7 +35,7 @@ public abstract class AppTest {
         AppPrefs.instance = null;
         AppPrefs.preferences = null;
         Utils.selectedServer = null;
-        Utils.isInitialized = false;
+        Utils.interstitialDue = false;
         d.b.a.a.c_2.owned.clear();
         // The server list's AsyncTask runs in place, so its result is on the main looper at once.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

@@ -115,7 +115,7 @@ public class CountryTest extends AppTest {
         CountryActivity first = start(CountryActivity.class);
         assertNull(interstitial(first));
         first.onBackPressed();
-        assertTrue(Utils.isInitialized);
+        assertTrue(Utils.interstitialDue);
         CountryActivity second = start(CountryActivity.class);
         assertNotNull(interstitial(second));
         // The stand-in network never fills it, so leaving again goes straight back.
