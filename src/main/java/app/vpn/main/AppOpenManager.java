@@ -1,5 +1,6 @@
 package app.vpn.main;
 
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -119,6 +120,6 @@ public class AppOpenManager {
     public final boolean isLoadedWithin(long noOfHours) {
         // Example: four hours gives a limit of 14,400,000 ms; an ad stamped 14,400,001 ms ago
         // fails.
-        return (new Date()).getTime() - loadTime < noOfHours * 3600000;
+        return (new Date()).getTime() - loadTime < noOfHours * DateUtils.HOUR_IN_MILLIS;
     }
 }
